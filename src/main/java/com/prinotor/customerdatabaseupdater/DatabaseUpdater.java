@@ -59,7 +59,7 @@ public class DatabaseUpdater {
 		    }
 	        }
 	    };
-		    timer.start();
+		    timer.run();
 
 		// check if you got responce
 		if (exists) {
