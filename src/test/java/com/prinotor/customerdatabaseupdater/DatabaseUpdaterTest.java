@@ -49,7 +49,7 @@ public class DatabaseUpdaterTest {
 	}
 	
 	@Test
-	public void goodCustomerIsStored() {
+	public void goodCustomerSucceeds() {
 		assertEquals("success", update(port, "ann@example.com"));
 	}
 	
