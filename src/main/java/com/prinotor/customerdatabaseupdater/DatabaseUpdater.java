@@ -88,6 +88,7 @@ public class DatabaseUpdater {
 		}
 		} catch (JSONException e) {
 			Log.e("JSONException", ""+ e);
+			Toast.makeText(context, "failed", Toast.LENGTH_LONG).show();
 		}
 		// Connection Failed
 		} else if (!exists) {

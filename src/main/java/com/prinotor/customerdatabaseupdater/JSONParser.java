@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class JSONParser {
 	
-	//sends the params form-encoded to the url and returns the reply as JSON, or null on error
+	//sends the params form-encoded to the url and returns the reply as JSON, or an empty object on error
 	public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
 		try {
 			StringBuilder body = new StringBuilder();
@@ -37,7 +37,7 @@ public class JSONParser {
 			return new JSONObject(reply);
 		} catch (Exception e) {
 			Log.e("JSON Parser", ""+e);
-			return null;
+			return new JSONObject();
 		}
 	}
 }
