@@ -36,7 +36,7 @@ public class DatabaseUpdater {
 		
 		//Direct to the Insert_Row.php file on the server side 
 		url_create_product = "http://"+server_address+folder;
-		Thread timer = new Thread(){
+		Thread serverCheck = new Thread(){
 	        public void run(){
 		
 		try{
@@ -59,7 +59,7 @@ public class DatabaseUpdater {
 		    }
 	        }
 	    };
-		    timer.run();
+		    serverCheck.run();
 
 		// check if you got responce
 		if (exists) {
